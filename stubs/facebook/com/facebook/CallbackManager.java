@@ -46,7 +46,7 @@ public class CallbackManager {
                 throw new FacebookException(e.getMessage());
             }
             AccessToken.setCurrentAccessToken(new AccessToken(account));
-            Profile.setCurrentProfile(new Profile(account.optString("id"), account.optString("first_name"), account.optString("last_name")));
+            Profile.setCurrentProfile(new Profile(account.optString("id"), account.optString("first_name"), null, account.optString("last_name"), null, null));
             loginCallback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
         } else {
             loginCallback.onCancel();

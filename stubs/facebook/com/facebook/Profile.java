@@ -11,7 +11,8 @@ public class Profile {
     private final String firstName;
     private final String lastName;
 
-    Profile(String id, String firstName, String lastName) {
+    /** The middle name, full name and link are not kept: the app reads none of them. */
+    public Profile(String id, String firstName, String middleName, String lastName, String name, Uri linkUri) {
         this.id = id;
         this.firstName = firstName;
         this.lastName = lastName;

@@ -14,6 +14,8 @@ import android.view.View;
 
 import br.com.galsafen.galsafen.R;
 
+import com.facebook.Profile;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,18 @@ public class LoginActivityTest {
         assertEquals("Ana", AppSettings.getUser(activity).getName());
         assertEquals("ana@example.com", AppSettings.getUser(activity).getEmail());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstSignInRegistersBeforeTheProfileHasLoaded() throws Exception {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.findViewById(R.id.bt_facebook).performClick();
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, account("1004", "cris@example.com"));
+        Profile.setCurrentProfile(null);
+        Harness.waitFor(activity::isFinishing);
+
+        assertEquals("Ana", AppSettings.getUser(activity).getName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import br.com.galsafen.galsafen.R;
@@ -51,8 +52,12 @@ public class MessagesTest {
     }
 
     private ListMessagesActivity messages(String voz) {
+        return messages(voz, 0);
+    }
+
+    private ListMessagesActivity messages(String voz, int subcategorie) {
         AppSettings.setVoz(RuntimeEnvironment.getApplication(), voz);
-        Intent start = new Intent().putExtra("currentSubCategorie", bomDia.getSubcategories().get(0));
+        Intent start = new Intent().putExtra("currentSubCategorie", bomDia.getSubcategories().get(subcategorie));
         return Robolectric.buildActivity(ListMessagesActivity.class, start).setup().get();
     }
 
@@ -84,6 +89,34 @@ public class MessagesTest {
         Harness.waitFor(() -> adapter.mRatingBar.getRating() == 4.5f);
 
         assertEquals(1, ((ListView) messages("M").findViewById(R.id.listViewMessages)).getAdapter().getCount());
+    }
+
+    private static float rating(View row) {
+        return ((RatingBar) row.findViewById(R.id.ratingBar)).getRating();
+    }
+
+    @Test
+    public void eachRowShowsItsOwnRatingAlsoWhenRecycled() throws Exception {
+        ListView list = (ListView) messages("F", 1).findViewById(R.id.listViewMessages);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        Harness.waitFor(() -> rating(first) == 3.5f && rating(second) == 5f);
+
+        list.getAdapter().getView(1, first, list);
+        Harness.waitFor(() -> rating(first) == 5f);
+    }
+
+    @Test
+    public void playingAnotherRowResetsThePreviousOne() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8765/audio/feminina.wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ListView list = (ListView) messages("F", 1).findViewById(R.id.listViewMessages);
+
+        list.getChildAt(0).findViewById(R.id.imagePlay).performClick();
+        list.getChildAt(1).findViewById(R.id.imagePlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imageShare).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.imageShare).getVisibility());
     }
 
     @Test

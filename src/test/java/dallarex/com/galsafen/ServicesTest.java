@@ -66,6 +66,10 @@ public class ServicesTest {
 
         AppSettings.setVoz(context, "F");
         assertEquals("Feminina", AppSettings.getVozSTR(context));
+
+        AppSettings.setLevelBattery(context, 80);
+        assertEquals(5, AppSettings.getLoggingInterval(context));
+        assertEquals(80, AppSettings.getLevelBattery(context));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class AdapterListMessages extends ArrayAdapter {
     private Integer lastPosition = -1;
     private final String subCategorieTitle;
     /**
-     * Holds the rating bar of the most recently bound row; updateRating writes into it.
+     * Holds the rating bar of the most recently bound row.
      */
     public RatingBar mRatingBar;
     /**
@@ -82,8 +82,6 @@ public class AdapterListMessages extends ArrayAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.list_messages, parent, false);
             view.setTag(position);
-            // The rating is requested only when a new row is inflated, not when a row is recycled.
-            updateRating(messageId);
 
         }
 
@@ -122,6 +120,8 @@ public class AdapterListMessages extends ArrayAdapter {
                     mImageShare.setVisibility(View.VISIBLE);
                     lastPosition = position;
                     goToBack(message);
+                    // Rebinds the other rows so the one played before shows play again.
+                    notifyDataSetChanged();
                 }
             }
         });
@@ -144,6 +144,10 @@ public class AdapterListMessages extends ArrayAdapter {
 
 
        mRatingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        // Every bind asks for the rating, also of a recycled row; the tag marks which message the
+        // bar shows now.
+        mRatingBar.setTag(messageId);
+        updateRating(messageId, mRatingBar);
 
         mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -184,7 +188,7 @@ public class AdapterListMessages extends ArrayAdapter {
     }
 
 
-    public void updateRating(final double messageId) {
+    public void updateRating(final double messageId, final RatingBar ratingBar) {
         // The id is passed as a double, so the format pattern must accept one (e.g. %s or %.0f);
         // %d would throw IllegalFormatConversionException.
         final String url = String.format(activity.getString(R.string.URL_GET_URL_RATINGS), messageId);
@@ -206,8 +210,10 @@ public class AdapterListMessages extends ArrayAdapter {
                     final ServiceRating rating = new ServiceRating(json);
 
                     // Only the first rating entry's vote is used; the list is expected to hold at
-                    // least one.
-                    mRatingBar.setRating((float) ((Rating) rating.getRating().get(0)).getVote());
+                    // least one. A reply for a message the row no longer shows is dropped.
+                    if (ratingBar.getTag().equals(messageId)) {
+                        ratingBar.setRating((float) ((Rating) rating.getRating().get(0)).getVote());
+                    }
 
 
 

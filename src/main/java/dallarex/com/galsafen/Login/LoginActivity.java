@@ -98,7 +98,7 @@ public class LoginActivity extends ActionBarActivity {
 
             @Override
             public void onError(FacebookException e) {
-                AppUtils.setToast(LoginActivity.this, e.getMessage().toString());
+                AppUtils.setToast(LoginActivity.this, String.valueOf(e.getMessage()));
             }
         });
 
@@ -128,9 +128,13 @@ public class LoginActivity extends ActionBarActivity {
 
                         StringUtils.logMessage(response.toString());
 
-                        // Id, first and last name come from the SDK's current profile. Birthday
-                        // and email come from the graph object.
+                        // Id, first and last name come from the SDK's current profile, or from the
+                        // graph object while that profile has not loaded yet (first login).
+                        // Birthday and email come from the graph object.
                         Profile profile = Profile.getCurrentProfile();
+                        if (profile == null) {
+                            profile = new Profile(object.optString("id"), object.optString("first_name"), null, object.optString("last_name"), object.optString("name"), null);
+                        }
 
                         RequestParams params = new RequestParams();
                         params.add("facebookid", profile.getId());
@@ -166,15 +170,12 @@ public class LoginActivity extends ActionBarActivity {
                                             final JSONObject json = new JSONObject(responseString);
                                             final ServicesUsers login = new ServicesUsers(json);
 
-                                            // The reply is stored as the user before its code is
-                                            // checked. It is stored even when the server reports
-                                            // an error.
-                                            AppSettings.setUser(LoginActivity.this, json);
-
-                                            // Code 0 means the user was accepted. Any other code
-                                            // shows the server message in an alert and stays on
-                                            // this screen.
+                                            // Code 0 means the user was accepted and the reply is
+                                            // stored as the user. Any other code shows the server
+                                            // message in an alert and stays on this screen.
                                             if (login.getCode() == 0) {
+
+                                                AppSettings.setUser(LoginActivity.this, json);
 
                                                 Boolean goToBack = false;
 
@@ -215,7 +216,7 @@ public class LoginActivity extends ActionBarActivity {
 
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                        StringUtils.logMessage(error.getMessage().toString());
+                                        StringUtils.logMessage(String.valueOf(error.getMessage()));
                                         loadView.setVisibility(View.GONE);
                                     }
                                 }

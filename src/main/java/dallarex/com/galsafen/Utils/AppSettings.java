@@ -31,11 +31,7 @@ public class AppSettings
     public static final String GPSLOGGER_PREF_NAME = "GPSLogger_8879461315648797161";
     public static final String TAG_CLIENTE = "rp_cliente";
     public static final String GPS_ADDRESS = "gps_address";
-    /**
-     * This key has the same value as LOGGING_INTERVAL, so both names read and write one stored
-     * entry.
-     */
-    public static final String LEVEL_BATERRY = LOGGING_INTERVAL;
+    public static final String LEVEL_BATERRY = "levelBattery";
     public static final String LOG_FILE = "logFile";
     public static final String SERVICE_STATE = "isServiceRunning";
     public static final String DEVICE_ID = "device_id";

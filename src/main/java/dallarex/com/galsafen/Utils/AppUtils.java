@@ -163,6 +163,11 @@ public class AppUtils
         }
         ZipEntry ze = zf.getEntry("classes.dex");
         long crc = ze.getCrc();
+        try {
+            zf.close();
+        } catch (IOException e) {
+            // The CRC has been read already.
+        }
         return crc;
     }
     static public boolean isConnected(Context context
@@ -177,7 +182,7 @@ public class AppUtils
     public static void AlertBox( final Activity activity, String title, String mymessage,final boolean autoClose)
     {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-        alertbox.setTitle( "Store Off" );
+        alertbox.setTitle( title );
         // The dialog cannot be cancelled, so OK is the only way to close it; with autoClose, OK
         // also finishes the activity.
         alertbox.setCancelable( false );
