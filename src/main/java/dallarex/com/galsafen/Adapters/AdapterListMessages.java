@@ -20,7 +20,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dallarex.com.galsafen.Downloads.THSDonwloadManager;
+import dallarex.com.galsafen.Downloads.THSDownloadManager;
 import dallarex.com.galsafen.ListMessages.ListMessagesActivity;
 import dallarex.com.galsafen.Services.Messages;
 import dallarex.com.galsafen.Services.Rating;
@@ -193,7 +193,7 @@ public class AdapterListMessages extends ArrayAdapter {
         // %d would throw IllegalFormatConversionException.
         final String url = String.format(activity.getString(R.string.URL_GET_URL_RATINGS), messageId);
 
-        THSDonwloadManager.get(activity, url, new AsyncHttpResponseHandler() {
+        THSDownloadManager.get(activity, url, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import dallarex.com.galsafen.Adapters.AdapterCategories;
-import dallarex.com.galsafen.Downloads.THSDonwloadManager;
+import dallarex.com.galsafen.Downloads.THSDownloadManager;
 import dallarex.com.galsafen.Services.Categories;
 import dallarex.com.galsafen.Services.ServicesCategories;
 import dallarex.com.galsafen.SubCategories.SubCategoriesActivity;
@@ -82,7 +82,7 @@ public class SelectGenderFragment extends Fragment {
         AppSettings.setVoz(getActivity(), voz);
         loadView.setVisibility(View.VISIBLE);
 
-        THSDonwloadManager.get(getActivity(), getString(R.string.URL_GET_CATEGORIES), new AsyncHttpResponseHandler() {
+        THSDownloadManager.get(getActivity(), getString(R.string.URL_GET_CATEGORIES), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -28,7 +28,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dallarex.com.galsafen.Downloads.THSDonwloadManager;
+import dallarex.com.galsafen.Downloads.THSDownloadManager;
 import dallarex.com.galsafen.MainActivity;
 import dallarex.com.galsafen.Services.ServicesUsers;
 import dallarex.com.galsafen.Utils.AppSettings;
@@ -147,7 +147,7 @@ public class LoginActivity extends ActionBarActivity {
                         // Gender is always sent as "M", whatever the graph object holds.
                         params.add("gender", "M");
 
-                        THSDonwloadManager.post(
+                        THSDownloadManager.post(
                                 LoginActivity.this,
                                 getString(R.string.URL_INSERT_USER),
                                 params,

@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
  * Every HTTP request of the app goes through this one shared client; the handler's callbacks
  * arrive on the thread that created the handler.
  */
-public class THSDonwloadManager {
+public class THSDownloadManager {
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
