@@ -90,14 +90,14 @@ public class MainActivity extends ActionBarActivity{
                 // changes which branch runs.
                 if (position == 0) {
 
-                    SelectGenderFragment storeListFragment = new SelectGenderFragment();
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, storeListFragment).commit();
+                    SelectGenderFragment selectGenderFragment = new SelectGenderFragment();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, selectGenderFragment).commit();
 
 
                 } else if (position == 1) {
 
-                    WebViewFragment fragmentFavoritos = new WebViewFragment();
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, fragmentFavoritos).commit();
+                    WebViewFragment webViewFragment = new WebViewFragment();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, webViewFragment).commit();
 
                 }else if(position ==2)
 

@@ -119,7 +119,7 @@ public class AdapterListMessages extends ArrayAdapter {
                     mImagePlay.setBackgroundResource(R.drawable.icon_pause);
                     mImageShare.setVisibility(View.VISIBLE);
                     lastPosition = position;
-                    goToBack(message);
+                    goToPlay(message);
                     // Rebinds the other rows so the one played before shows play again.
                     notifyDataSetChanged();
                 }
@@ -176,14 +176,14 @@ public class AdapterListMessages extends ArrayAdapter {
     }
 
 
-    private void goToBack(final Messages messages) {
+    private void goToPlay(final Messages message) {
 
-        ((ListMessagesActivity) activity).play(messages);
+        ((ListMessagesActivity) activity).play(message);
     }
 
-    private void goToShare(final Messages messages) {
+    private void goToShare(final Messages message) {
 
-        ((ListMessagesActivity) activity).openShare(messages);
+        ((ListMessagesActivity) activity).openShare(message);
 
     }
 

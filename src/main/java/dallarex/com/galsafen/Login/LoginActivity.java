@@ -61,8 +61,8 @@ public class LoginActivity extends ActionBarActivity {
         // requests are running.
         loadView.setVisibility(View.GONE);
 
-        ImageButton btnLogar = (ImageButton) findViewById(R.id.bt_visitante);
-        btnLogar.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnVisitante = (ImageButton) findViewById(R.id.bt_visitante);
+        btnVisitante.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getBaseContext(), MainActivity.class);
@@ -70,8 +70,8 @@ public class LoginActivity extends ActionBarActivity {
             }
         });
 
-        ImageButton btnLogin = (ImageButton) findViewById(R.id.bt_facebook);
-        btnLogin.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnFacebook = (ImageButton) findViewById(R.id.bt_facebook);
+        btnFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only public_profile and email are requested. The birthday read later is not

@@ -29,14 +29,13 @@ public class Subcategories implements Serializable {
 
         this.messages = new ArrayList<>();
 
-        // The local names say subcategories, but the items here are Messages. An array or a single
-        // object is accepted. Non-object entries are dropped, and a missing key leaves the list
-        // empty.
-        JSONArray arraySubcategories = json.optJSONArray("Messages");
-        if (arraySubcategories != null) {
-            int subcategoriesLength = arraySubcategories.length();
-            for (int i = 0; i < subcategoriesLength; i++) {
-                JSONObject item = arraySubcategories.optJSONObject(i);
+        // An array or a single object is accepted. Non-object entries are dropped, and a missing
+        // key leaves the list empty.
+        JSONArray arrayMessages = json.optJSONArray("Messages");
+        if (arrayMessages != null) {
+            int messagesLength = arrayMessages.length();
+            for (int i = 0; i < messagesLength; i++) {
+                JSONObject item = arrayMessages.optJSONObject(i);
                 if (item != null) {
                     messages.add(new Messages(item));
                 }

@@ -31,7 +31,7 @@ public class AppSettings
     public static final String GPSLOGGER_PREF_NAME = "GPSLogger_8879461315648797161";
     public static final String TAG_CLIENTE = "rp_cliente";
     public static final String GPS_ADDRESS = "gps_address";
-    public static final String LEVEL_BATERRY = "levelBattery";
+    public static final String LEVEL_BATTERY = "levelBattery";
     public static final String LOG_FILE = "logFile";
     public static final String SERVICE_STATE = "isServiceRunning";
     public static final String DEVICE_ID = "device_id";
@@ -74,9 +74,9 @@ public class AppSettings
     public static boolean getServiceRunning( Context context )
     {
         SharedPreferences prefs = context.getSharedPreferences( GPSLOGGER_PREF_NAME, Context.MODE_PRIVATE );
-        boolean serciceRunning;
-        serciceRunning = prefs.getBoolean( SERVICE_STATE, false );
-        return serciceRunning;
+        boolean serviceRunning;
+        serviceRunning = prefs.getBoolean( SERVICE_STATE, false );
+        return serviceRunning;
     }
 
     public static void setServiceRunning( Context context, boolean isRunning )
@@ -178,14 +178,14 @@ public class AppSettings
         SharedPreferences prefs = context.getSharedPreferences( GPSLOGGER_PREF_NAME, Context.MODE_PRIVATE );
         int batterylevel;
         // Returns 0 when nothing is stored under this key.
-        batterylevel = prefs.getInt( LEVEL_BATERRY, 0 );
+        batterylevel = prefs.getInt( LEVEL_BATTERY, 0 );
         return batterylevel;
     }
     public static void setLevelBattery( Context context, int batterylevel )
     {
         SharedPreferences pref = context.getSharedPreferences( GPSLOGGER_PREF_NAME, Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt( LEVEL_BATERRY, batterylevel );
+        editor.putInt( LEVEL_BATTERY, batterylevel );
         editor.commit();
     }
 
