@@ -43,7 +43,7 @@ public class MainActivity extends ActionBarActivity{
         final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Signika-Bold.ttf");
 
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setTitle("Mensagem Digital");
         setSupportActionBar(toolBar);
 
@@ -74,13 +74,13 @@ public class MainActivity extends ActionBarActivity{
             }
         }
 
-        AccountHeader.Result headerResult = new AccountHeader().withActivity(this).addProfiles(profile).withHeaderBackground(R.drawable.bg_profile).withAlternativeProfileHeaderSwitching(false).withProfileImagesClickable(true).withSelectionListEnabled(false).build();
+        headerResult = new AccountHeader().withActivity(this).addProfiles(profile).withHeaderBackground(R.drawable.bg_profile).withAlternativeProfileHeaderSwitching(false).withProfileImagesClickable(true).withSelectionListEnabled(false).build();
 
         // withFireOnInitialOnClick(true) runs the click listener for the initial selection, so
         // position 0 loads SelectGenderFragment on start.
         result = new Drawer().withAccountHeader(headerResult).withActivity(this).withToolbar(toolBar)
                 .withTranslucentStatusBar(false)
-                .withActionBarDrawerToggle((true)).addDrawerItems(
+                .withActionBarDrawerToggle(true).addDrawerItems(
                 new PrimaryDrawerItem().withName("Mensagens").withIdentifier(0).withIcon(R.drawable.icon_audio),
                 new PrimaryDrawerItem().withName("Sobre").withIdentifier(1).withIcon(R.drawable.icon_sobre_menu),
                 new PrimaryDrawerItem().withName("Sair").withIdentifier(2).withIcon(R.drawable.icon_sair_menu)).withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {

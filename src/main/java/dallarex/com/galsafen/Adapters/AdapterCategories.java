@@ -42,7 +42,7 @@ public class AdapterCategories extends ArrayAdapter {
         // adapter's own data.
         Categories categorie = categories.get(position);
 
-        TextView nameCategorie = (TextView) view.findViewById(R.id.textNameCategorie);
+        TextView nameCategorie = view.findViewById(R.id.textNameCategorie);
         nameCategorie.setText(categorie.getCategoriesDescription());
 
 

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import dallarex.com.galsafen.Downloads.THSDownloadManager;
 import dallarex.com.galsafen.ListMessages.ListMessagesActivity;
 import dallarex.com.galsafen.Services.Messages;
-import dallarex.com.galsafen.Services.Rating;
 import dallarex.com.galsafen.Services.ServiceRating;
 import dallarex.com.galsafen.Utils.StringUtils;
 
@@ -75,9 +74,7 @@ public class AdapterListMessages extends ArrayAdapter {
         final Messages message = messages.get(position);
 
         // The title shows the id in Double form, e.g. 12 appears as "12.0".
-        Double messageId = new Double(message.getId());
-
-        final int teste = messageId.intValue();
+        Double messageId = message.getId();
 
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.list_messages, parent, false);
@@ -85,11 +82,11 @@ public class AdapterListMessages extends ArrayAdapter {
 
         }
 
-        final ImageButton mImageShare = (ImageButton) view.findViewById(R.id.imageShare);
+        final ImageButton mImageShare = view.findViewById(R.id.imageShare);
         // The tag carries the row position so the share handler can look up its message.
         mImageShare.setTag(position);
 
-        final ImageView mImagePlay = (ImageView) view.findViewById(R.id.imagePlay);
+        final ImageView mImagePlay = view.findViewById(R.id.imagePlay);
         mImagePlay.setTag(position);
 
         mImagePlay.setOnClickListener(new View.OnClickListener() {
@@ -136,14 +133,14 @@ public class AdapterListMessages extends ArrayAdapter {
             }
         });
 
-        TextView mTextTitle = (TextView) view.findViewById(R.id.textTitle);
+        TextView mTextTitle = view.findViewById(R.id.textTitle);
         mTextTitle.setText(message.getMessagesName() + " - " + messageId);
 
-        TextView mTextsubTitle = (TextView) view.findViewById(R.id.textsubTitle);
+        TextView mTextsubTitle = view.findViewById(R.id.textsubTitle);
         mTextsubTitle.setText(subCategorieTitle);
 
 
-       mRatingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        mRatingBar = view.findViewById(R.id.ratingBar);
         // Every bind asks for the rating, also of a recycled row; the tag marks which message the
         // bar shows now.
         mRatingBar.setTag(messageId);
@@ -212,7 +209,7 @@ public class AdapterListMessages extends ArrayAdapter {
                     // Only the first rating entry's vote is used; the list is expected to hold at
                     // least one. A reply for a message the row no longer shows is dropped.
                     if (ratingBar.getTag().equals(messageId)) {
-                        ratingBar.setRating((float) ((Rating) rating.getRating().get(0)).getVote());
+                        ratingBar.setRating((float) rating.getRating().get(0).getVote());
                     }
 
 

@@ -42,7 +42,7 @@ public class AdapterSubCategories extends ArrayAdapter {
         // data.
         Subcategories subcategorie = subcategories.get(position);
 
-        TextView nameCategorie = (TextView) view.findViewById(R.id.textNameCategorie);
+        TextView nameCategorie = view.findViewById(R.id.textNameCategorie);
         nameCategorie.setText(subcategorie.getSubcategoriesDescription());
 
 

@@ -44,7 +44,7 @@ public class SelectGenderFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_select_gender, container, false);
 
-        loadView = (RelativeLayout) rootView.findViewById(R.id.viewLoading);
+        loadView = rootView.findViewById(R.id.viewLoading);
         loadView.setVisibility(View.GONE);
 
         rootView.findViewById(R.id.bt_masculino).setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class SelectGenderFragment extends Fragment {
             }
         });
 
-        listView = (ListView) rootView.findViewById(R.id.listViewCategories);
+        listView = rootView.findViewById(R.id.listViewCategories);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -24,8 +24,8 @@ public class WebViewFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_web_view, container, false);
 
-        loadView = (RelativeLayout) rootView.findViewById(R.id.viewLoading);
-        webView = (WebView) rootView.findViewById(R.id.webView);
+        loadView = rootView.findViewById(R.id.viewLoading);
+        webView = rootView.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

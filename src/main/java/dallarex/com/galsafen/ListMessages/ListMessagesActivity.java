@@ -41,14 +41,14 @@ public class ListMessagesActivity extends ActionBarActivity {
         setContentView(R.layout.activity_list_messages);
 
         subcategories = (Subcategories) getIntent().getExtras().getSerializable("currentSubCategorie");
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setLogo(R.drawable.ic_action_md_icone_grande);
         setSupportActionBar(toolBar);
         setTitle(subcategories.getSubcategoriesDescription());
 
-        loadView = (RelativeLayout) findViewById(R.id.viewLoading);
+        loadView = findViewById(R.id.viewLoading);
         loadView.setVisibility(View.GONE);
-        listView = (ListView) findViewById(R.id.listViewMessages);
+        listView = findViewById(R.id.listViewMessages);
         mediaPlayer = new MediaPlayer();
         updateView();
     }

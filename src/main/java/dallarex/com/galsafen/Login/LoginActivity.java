@@ -56,12 +56,12 @@ public class LoginActivity extends ActionBarActivity {
         setContentView(R.layout.activity_login);
 
 
-        loadView = (RelativeLayout) findViewById(R.id.viewLoading);
+        loadView = findViewById(R.id.viewLoading);
         // The loading overlay starts hidden. It is shown only while the Graph and registration
         // requests are running.
         loadView.setVisibility(View.GONE);
 
-        ImageButton btnVisitante = (ImageButton) findViewById(R.id.bt_visitante);
+        ImageButton btnVisitante = findViewById(R.id.bt_visitante);
         btnVisitante.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class LoginActivity extends ActionBarActivity {
             }
         });
 
-        ImageButton btnFacebook = (ImageButton) findViewById(R.id.bt_facebook);
+        ImageButton btnFacebook = findViewById(R.id.bt_facebook);
         btnFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class SubCategoriesActivity extends ActionBarActivity {
          * em seguida seta o toolBar no activity pegando o nome da categorie.
          */
         categories = (Categories)getIntent().getExtras().getSerializable("currentCategorie");
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setLogo(R.drawable.ic_action_md_icone_grande);
         // The title is set after the toolbar becomes the action bar, so it is shown on the
         // toolbar.
@@ -48,9 +48,9 @@ public class SubCategoriesActivity extends ActionBarActivity {
         /**
          * associando a ListViwe para pegar o clique a ListView para ao clicar em um item e chamar o proximo Intent
          */
-        loadView = (RelativeLayout) findViewById(R.id.viewLoading);
+        loadView = findViewById(R.id.viewLoading);
         loadView.setVisibility(View.GONE);
-        listView = (ListView) findViewById(R.id.listViewSubCat);
+        listView = findViewById(R.id.listViewSubCat);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -58,7 +58,7 @@ public class SubCategoriesActivity extends ActionBarActivity {
 
                 // The position indexes the same list the adapter is built from in updateView, so
                 // rows and items stay aligned only while both use categories.getSubcategories().
-                Subcategories subcategorie = (Subcategories) categories.getSubcategories().get(myItemInt);
+                Subcategories subcategorie = categories.getSubcategories().get(myItemInt);
                 Intent detail = new Intent(SubCategoriesActivity.this, ListMessagesActivity.class);
                 // ListMessagesActivity reads the subcategory back under this key.
                 detail.putExtra("currentSubCategorie", subcategorie);

@@ -207,7 +207,7 @@ public class AppSettings
             userJSON = new JSONObject(json);
             ServicesUsers su = new ServicesUsers(userJSON);
             // Only the first user in the parsed list is returned.
-            user = (Users) su.getUsers().get(0);
+            user = su.getUsers().get(0);
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -20,17 +20,17 @@ public class WebBrowseActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_browse);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setLogo(R.drawable.ic_action_md_icone_grande);
         // Both titles are emptied so the toolbar shows only the logo.
         toolBar.setTitle("");
         setTitle("");
         setSupportActionBar(toolBar);
 
-        loadView = (RelativeLayout) findViewById(R.id.viewLoading);
+        loadView = findViewById(R.id.viewLoading);
         loadView.setVisibility(View.GONE);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         loadUrl();
     }
 
