@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     /** Taps a drawer item; the drawer's list holds the account header before the items. */
     private static void tapDrawerItem(MainActivity activity, int index) {
-        ViewGroup slider = (ViewGroup) activity.findViewById(com.mikepenz.materialdrawer.R.id.slider_layout);
+        ViewGroup slider = activity.findViewById(com.mikepenz.materialdrawer.R.id.slider_layout);
         for (int i = 0; i < slider.getChildCount(); i++) {
             if (slider.getChildAt(i) instanceof ListView) {
                 ListView drawer = (ListView) slider.getChildAt(i);
@@ -67,7 +67,7 @@ public class MainActivityTest {
     }
 
     private static ListView categories(MainActivity activity) {
-        return (ListView) activity.findViewById(R.id.listViewCategories);
+        return activity.findViewById(R.id.listViewCategories);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class MainActivityTest {
         tapDrawerItem(activity, 1);
 
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof WebViewFragment);
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         assertEquals(activity.getString(R.string.URL_SOBRE), shadowOf(webView).getLastLoadedUrl());
         View loading = activity.findViewById(R.id.viewLoading);
         assertEquals(View.VISIBLE, loading.getVisibility());

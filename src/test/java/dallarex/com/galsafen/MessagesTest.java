@@ -66,7 +66,7 @@ public class MessagesTest {
         SubCategoriesActivity activity = Robolectric.buildActivity(SubCategoriesActivity.class,
                 new Intent().putExtra("currentCategorie", bomDia)).setup().get();
 
-        ListView list = (ListView) activity.findViewById(R.id.listViewSubCat);
+        ListView list = activity.findViewById(R.id.listViewSubCat);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
 
@@ -80,7 +80,7 @@ public class MessagesTest {
         ListMessagesActivity activity = messages("F");
 
         assertEquals("Amizade", activity.getTitle().toString());
-        ListView list = (ListView) activity.findViewById(R.id.listViewMessages);
+        ListView list = activity.findViewById(R.id.listViewMessages);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Bom dia, amiga - 101.0", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
@@ -124,7 +124,7 @@ public class MessagesTest {
         String url = "http://localhost:8765/audio/feminina.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ListMessagesActivity activity = messages("F");
-        ListView list = (ListView) activity.findViewById(R.id.listViewMessages);
+        ListView list = activity.findViewById(R.id.listViewMessages);
         View row = list.getAdapter().getView(0, null, list);
         View share = row.findViewById(R.id.imageShare);
 
@@ -154,7 +154,7 @@ public class MessagesTest {
         String url = "http://localhost:8765/sobre";
         WebBrowseActivity activity = Robolectric.buildActivity(WebBrowseActivity.class, new Intent().putExtra("url", url)).setup().get();
 
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         View loading = activity.findViewById(R.id.viewLoading);
         assertEquals(View.VISIBLE, loading.getVisibility());
